@@ -1,0 +1,5 @@
+/* Stand-in for the host framework's detail sequence ID creator; this channel registers none. */
+package kd.ebg.egf.common.framework.bank.api;
+
+public interface IBankDetailSeqIDCreator {
+}
