@@ -80,7 +80,7 @@ class RulesTest {
     }
 
     @Test
-    void proxyQueriesSendQueryCode00Then02WithReturnedKeysUntilEndFlgIsNotN() {
+    void sy0100SendsQueryCode00Then02WithReturnedKeysUntilEndFlgIsNotN() {
         SY0100 balance = new SY0100();
         BankBalanceRequest balanceRequest = new BankBalanceRequest(List.of(ACCOUNT), "HKD", DAY, DAY);
         assertQuery(body(balance.pack(balanceRequest)), "00", "");
@@ -90,9 +90,10 @@ class RulesTest {
         assertQuery(body(balance.pack(balanceRequest)), "02", "k1k2k3");
         balance.parse(balanceRequest, reply(balanceRow + "<endFlg>Y</endFlg>"));
         assertTrue(balance.isLastPage());
+    }
 
-        context = RequestContextUtils.newRequest(null, "GBK");
-        context.propertyValues.put("bankcode.600200300", "KLNBHKHH");
+    @Test
+    void sy0101SendsQueryCode00Then02WithReturnedKeysUntilEndFlgIsNotN() {
         SY0101 detail = new SY0101();
         BankDetailRequest detailRequest = new BankDetailRequest(ACCOUNT, "HKD", DAY, DAY);
         assertQuery(body(detail.pack(detailRequest)), "00", "");
