@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.bocom.hk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -18,6 +19,7 @@ import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
 import kd.ebg.aqap.common.model.BankAcnt;
 import kd.ebg.aqap.common.model.DetailInfo;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil.EBServiceException;
 import kd.ebg.egf.common.utils.datetime.DateUtil;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
@@ -77,6 +79,8 @@ class RulesTest {
         assertTrue(service.isLastPage());
         assertEquals(1, details.size());
         assertEquals(new BigDecimal("5.00"), details.get(0).getDebitAmount());
+        // A row the channel cannot read fails the query rather than dropping out of the history.
+        assertThrows(EBServiceException.class, () -> service.parse(request, reply(row.formatted("C").replace("5.00", ""))));
     }
 
     @Test
@@ -106,6 +110,7 @@ class RulesTest {
         assertQuery(body(detail.pack(detailRequest)), "02", "k1k2k3");
         detail.parse(detailRequest, reply(detailRow.formatted("C") + "<endFlg>Y</endFlg>"));
         assertTrue(detail.isLastPage());
+        assertThrows(EBServiceException.class, () -> detail.parse(detailRequest, reply(detailRow.formatted("C").replace("20261201", "2026-12-01"))));
     }
 
     @Test

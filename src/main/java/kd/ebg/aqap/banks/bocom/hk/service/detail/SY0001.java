@@ -27,6 +27,7 @@ import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.framework.match.MatchRule;
 import kd.ebg.aqap.common.model.DetailInfo;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.collect.CollectionUtil;
@@ -155,6 +156,7 @@ public class SY0001 extends AbstractDetailImpl implements IDetail, IHisDetail {
 
 			} catch (Exception e) {
 				logger.info("第{}条明细解析异常：{}", i, e.getMessage());
+				throw EBExceiptionUtil.serviceException(ResManager.loadKDString("第{0}条明细解析异常：{1}", "SY0001_1", "ebg-aqap-banks-bocom-hk", i, e.getMessage()));
 			}
 		}
 		return new EBBankDetailResponse(detailInfos);

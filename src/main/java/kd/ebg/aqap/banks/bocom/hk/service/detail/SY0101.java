@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.bocom.hk.BankBusinessConfig;
 import kd.ebg.aqap.banks.bocom.hk.service.MessageUtils;
 import kd.ebg.aqap.business.detail.atomic.AbstractDetailImpl;
@@ -27,6 +28,7 @@ import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.framework.match.MatchRule;
 import kd.ebg.aqap.common.model.DetailInfo;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.collect.CollectionUtil;
@@ -141,6 +143,7 @@ public class SY0101 extends AbstractDetailImpl implements IDetail, IHisDetail {
 				detailInfos.add(detailInfo);
 			} catch (Exception e) {
 				logger.info("第{}条明细解析异常：{}", i, e.getMessage());
+				throw EBExceiptionUtil.serviceException(ResManager.loadKDString("第{0}条明细解析异常：{1}", "SY0101_0", "ebg-aqap-banks-bocom-hk", i, e.getMessage()));
 			}
 		}
 		return new EBBankDetailResponse(detailInfos);
