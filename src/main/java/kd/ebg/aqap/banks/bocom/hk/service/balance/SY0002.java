@@ -66,10 +66,10 @@ public class SY0002 extends AbstractBalanceImpl
         List<BalanceInfo> balanceInfos = new ArrayList<>(2);
         // One BalanceInfo is made per group, so a reply listing several currencies gives several
         // entries, each taking its currency from the group and not from the request.
-        for (Element mm : mdfm78Group1) {
-            String ccy = mm.getChildText("ccy");
-            String ac_bal = mm.getChildText("ac_bal");//当前余额
-            String ava_bal = mm.getChildText("ava_bal");//可用余额
+        for (Element group : mdfm78Group1) {
+            String ccy = group.getChildText("ccy");
+            String ac_bal = group.getChildText("ac_bal");//当前余额
+            String ava_bal = group.getChildText("ava_bal");//可用余额
             BalanceInfo balanceInfo = new BalanceInfo();
             setBankAcnt(balanceInfo, bankBalanceRequest.getBankAcntList(), cus_ac);
             setCurrentBalance(balanceInfo, ac_bal);

@@ -117,11 +117,11 @@ public class SY0100 extends AbstractBalanceImpl
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("银行未返回余额信息。", "SY0002_0", "ebg-aqap-banks-bocom-hk", new Object[0]));
         }
         List<BalanceInfo> balanceInfos = new ArrayList<>(2);
-        for (Element mm : acctMtBalList) {
-            String ccy = mm.getChildText("ccy");
-            String cusAc = mm.getChildText("cusAc");
-            String endBal = mm.getChildText("endBal");//当前余额
-            String endDay = mm.getChildText("endDay");//余额日期
+        for (Element acctMtBal : acctMtBalList) {
+            String ccy = acctMtBal.getChildText("ccy");
+            String cusAc = acctMtBal.getChildText("cusAc");
+            String endBal = acctMtBal.getChildText("endBal");//当前余额
+            String endDay = acctMtBal.getChildText("endDay");//余额日期
             BalanceInfo balanceInfo = new BalanceInfo();
             // Each entry carries its own account number, so entries are matched to the request's
             // account list one by one rather than to the requested account.

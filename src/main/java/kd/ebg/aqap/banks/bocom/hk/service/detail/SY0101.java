@@ -110,16 +110,16 @@ public class SY0101 extends AbstractDetailImpl implements IDetail, IHisDetail {
 
 		List<DetailInfo> detailInfos = new ArrayList<>(8);
 		for (int i = 0; i < acctMtHistList.size(); i++) {
-			Element stsm = acctMtHistList.get(i);
+			Element acctMtHist = acctMtHistList.get(i);
 			try {
 				DetailInfo detailInfo = new DetailInfo();
-				String cusAc = stsm.getChildText("cusAc");
-				String cusAcNme = stsm.getChildText("cusAcNme");
-				String bankName = stsm.getChildText("bankName");
-				String ccy = stsm.getChildText("ccy");
-				String dc_flg = stsm.getChildText("flag");
-				String valDate = stsm.getChildText("valDate");
-				String amt = stsm.getChildText("tradeAmt");
+				String cusAc = acctMtHist.getChildText("cusAc");
+				String cusAcNme = acctMtHist.getChildText("cusAcNme");
+				String bankName = acctMtHist.getChildText("bankName");
+				String ccy = acctMtHist.getChildText("ccy");
+				String dc_flg = acctMtHist.getChildText("flag");
+				String valDate = acctMtHist.getChildText("valDate");
+				String amt = acctMtHist.getChildText("tradeAmt");
 
 				detailInfo.setAccNo(cusAc);
 				detailInfo.setAccName(cusAcNme);
@@ -138,7 +138,7 @@ public class SY0101 extends AbstractDetailImpl implements IDetail, IHisDetail {
 				LocalDate transDate = LocalDate.parse(valDate, DateTimeFormatter.BASIC_ISO_DATE);
 				detailInfo.setTransTime(transDate.atTime(0, 0));
 				detailInfo.setTransDate(transDate);
-				String json = MatchRule.getInstance().getDetailJsonWithStructuredData(stsm);
+				String json = MatchRule.getInstance().getDetailJsonWithStructuredData(acctMtHist);
 				detailInfo.setJsonMap(json);
 				detailInfos.add(detailInfo);
 			} catch (Exception e) {
